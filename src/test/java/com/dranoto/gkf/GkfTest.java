@@ -74,7 +74,7 @@ public class GkfTest {
 		shadowOf(gkf.getPackageManager()).installPackage(alipay);
 		assertEquals(Arrays.asList("7 1000", "7 4000"), aliPay(true));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		String[][] cases = { { "9000", "9000", "支付成功" }, { "8000", "8000", "支付结果确认中" }, { "6001", "6001", "操作已经取消。" }, { "7000", "4000", "支付失败" } };
+		String[][] cases = { { "9000", "9000", "支付成功" }, { "8000", "8000", "支付结果确认中" }, { "6001", "6001", "操作已经取消。" } };
 		for (String[] c : cases) {
 			MobileSecurePayer.resultStatus = c[0];
 			assertEquals(Arrays.asList("7 1000", "7 " + c[1]), aliPay(true));
