@@ -74,11 +74,11 @@ public class GkfTest {
 		shadowOf(gkf.getPackageManager()).installPackage(alipay);
 		assertEquals(Arrays.asList("7 1000", "7 4000"), aliPay(true));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		String[][] cases = { { "9000", "9000", "支付成功" }, { "8000", "8000", "支付结果确认中" }, { "6001", "6001", "操作已经取消。" } };
+		String[][] cases = { { "9000", "支付成功" }, { "8000", "支付结果确认中" }, { "6001", "操作已经取消。" } };
 		for (String[] c : cases) {
 			MobileSecurePayer.resultStatus = c[0];
-			assertEquals(Arrays.asList("7 1000", "7 " + c[1]), aliPay(true));
-			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+			assertEquals(Arrays.asList("7 1000", "7 " + c[0]), aliPay(true));
+			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 		}
 		MobileSecurePayer.resultStatus = "4000";
 	}
