@@ -90,7 +90,7 @@ public  class Gkf extends Cocos2dxActivity{
 			// 第三个参数是一个整数标识
 			// 第四个参数则是MobileSecurePayer停留显示的Activit（一般就为当前的Activity）
 		
-			Handler mHandler123 = new Handler(STATIC_GKF.getMainLooper()) {
+			Handler mHandler = new Handler(STATIC_GKF.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 					//提示出现的结果
@@ -120,7 +120,7 @@ public  class Gkf extends Cocos2dxActivity{
 			
 			log("orderInfo=" + orderInfo);
 			
-			boolean bRet = msp.pay(orderInfo, mHandler123, 101, STATIC_GKF);
+			boolean bRet = msp.pay(orderInfo, mHandler, 101, STATIC_GKF);
 			
 			log("bRet=" + bRet);
 	
