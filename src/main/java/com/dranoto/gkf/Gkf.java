@@ -151,7 +151,7 @@ public  class Gkf extends Cocos2dxActivity{
 	
 	
 	
-	public static String GetOrderInfo(String seller, String orderid,  String puductname, String money, String callbackurl)
+	public static String GetOrderInfo(String seller, String orderid,  String productname, String money, String callbackurl)
 	{
 		String strOrderInfo = "partner=" + "\"" + "YOUR_PARTNER_ID" + "\"";
 		strOrderInfo += "&";
@@ -161,7 +161,7 @@ public  class Gkf extends Cocos2dxActivity{
 		strOrderInfo += "out_trade_no=\"" + orderid + "\"";
 		strOrderInfo += "&";
 		
-		strOrderInfo += "subject=\"" + puductname + "\"";
+		strOrderInfo += "subject=\"" + productname + "\"";
 	
 		strOrderInfo += "&";
 		strOrderInfo += "body=\"暂无\"";
