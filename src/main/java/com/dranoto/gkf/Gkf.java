@@ -94,7 +94,7 @@ public  class Gkf extends Cocos2dxActivity{
 				@Override
 				public void handleMessage(Message msg) {
 					//提示出现的结果
-					log("resultObj="+(String)msg.obj);
+					log("resultObj="+msg.obj);
 					Result resultObj = new Result((String) msg.obj);
 					String resultStatus = resultObj.resultStatus;
 					log("resultStatus=" + resultStatus);
@@ -178,8 +178,7 @@ public  class Gkf extends Cocos2dxActivity{
 	
 	
 	public static String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 	
 	
