@@ -48,7 +48,7 @@ public  class Gkf extends Cocos2dxActivity{
 			@Override
 			public void run() {
 				Intent it = new Intent(); 
-				it.setAction("android.intent.action.VIEW"); 
+				it.setAction(Intent.ACTION_VIEW); 
 				it.setData(Uri.parse(openUrl));
 				STATIC_GKF.startActivity(it);
 			}
